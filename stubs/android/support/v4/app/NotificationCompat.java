@@ -1,0 +1,87 @@
+// Stand-in for the support library's NotificationCompat, which no registry here serves in a version that
+// has these members: each call hands on to android.app.Notification.Builder.
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+public class NotificationCompat {
+
+    public static class Builder {
+        final Notification.Builder builder;
+
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setLargeIcon(Bitmap icon) {
+            builder.setLargeIcon(icon);
+            return this;
+        }
+
+        public Builder setSound(Uri sound) {
+            builder.setSound(sound);
+            return this;
+        }
+
+        public Builder setVibrate(long[] pattern) {
+            builder.setVibrate(pattern);
+            return this;
+        }
+
+        public Builder setColor(int argb) {
+            builder.setColor(argb);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setStyle(InboxStyle style) {
+            builder.setStyle(style.style);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+
+    public static class InboxStyle {
+        final Notification.InboxStyle style;
+
+        public InboxStyle(Builder builder) {
+            style = new Notification.InboxStyle(builder.builder);
+        }
+
+        public InboxStyle addLine(CharSequence line) {
+            style.addLine(line);
+            return this;
+        }
+    }
+}
