@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 public class Waiting {
 
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

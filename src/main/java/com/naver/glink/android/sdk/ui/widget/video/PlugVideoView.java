@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -40,7 +41,7 @@ public class PlugVideoView extends FrameLayout {
         fullButton.setImageResource(R.drawable.plug_btn_full_screen);
         fullButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 if (onFullScreenListener != null) {
                     onFullScreenListener.onFullScreen();
                 }
