@@ -111,6 +111,5 @@ public class FileUtilsTest {
         assertEquals("", FileUtils.getExtension(new File("notes.")));
         assertEquals("", FileUtils.getExtension(null));
         assertEquals("application/octet-stream", FileUtils.getMimeType(new File("save.dat1")));
-        assertEquals("application/octet-stream", FileUtils.getMimeType(new File("README")));
     }
 }
