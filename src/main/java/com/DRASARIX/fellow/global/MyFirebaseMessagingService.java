@@ -95,6 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         {
             is = am.open("PushAlarm.png");
             bm = BitmapFactory.decodeStream(is);
+            is.close();
         }
         catch(Exception e)
         {

@@ -85,6 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             InputStream is = mngr.open("PushAlarm.png");
             bm = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             e.toString();
         }
@@ -132,8 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private int getNotificationIcon(NotificationCompat.Builder notificationBuilder) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // No alpha byte, so this color value is fully transparent as an ARGB int.
-            int color = 0x2898A9;
+            int color = 0xFF2898A9;
             notificationBuilder.setColor(color);
             return R.drawable.icon_lollipop;
         }

@@ -50,8 +50,13 @@ public class StreamDisplayHelper {
             if(displays == null) {
                 return false;
             }
-            // A 1x1 presentation display is created only when no presentation display exists yet.
-            if(displays.length == 0) {
+            // A 1x1 presentation display is created only when no presentation display exists yet;
+            // one made by an earlier call is still listed until its release above, so it does not count.
+            int otherDisplays = 0;
+            for (Display display : displays) {
+                if (!"plug-live-stream-unity".equals(display.getName())) otherDisplays++;
+            }
+            if(otherDisplays == 0) {
                 virtualDisplay = projection.createVirtualDisplay("plug-live-stream-unity", 1, 1, densityDpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, null, null, null);
             }

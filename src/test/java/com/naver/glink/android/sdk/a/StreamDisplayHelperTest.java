@@ -7,16 +7,19 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
+import android.os.Looper;
 import android.view.Display;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamDisplayHelperTest {
@@ -63,5 +66,17 @@ public class StreamDisplayHelperTest {
 
         assertEquals(1, presentationDisplays().length);
         assertEquals("tv", presentationDisplays()[0].getName());
+    }
+
+    @Test
+    public void mirroringAgainReplacesTheDisplayItMadeBefore() {
+        MediaProjection projection = projection();
+        assertTrue(StreamDisplayHelper.startMirroring(context, projection, 320));
+        assertTrue(StreamDisplayHelper.startMirroring(context, projection, 320));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(1, presentationDisplays().length);
+        assertEquals("plug-live-stream-unity", presentationDisplays()[0].getName());
     }
 }
