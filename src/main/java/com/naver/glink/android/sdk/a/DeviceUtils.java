@@ -57,7 +57,7 @@ public class DeviceUtils {
 		}
 
 		// Falls back to an "H_" id built from the fingerprint alone when hashing yields nothing.
-		if (StringUtils.isEmpty((CharSequence) id)) {
+		if (StringUtils.isEmpty(id)) {
 			id = HASH_ID_PREFIX + buildDeviceFingerprint();
 		}
 
@@ -83,7 +83,7 @@ public class DeviceUtils {
 		String digestText = data;
 		LOG.log("MD5 Source=%s", data);
 		// Empty input is returned unchanged rather than hashed.
-		if (StringUtils.isEmpty((CharSequence) data)) {
+		if (StringUtils.isEmpty(data)) {
 			return digestText;
 		}
 		StringBuffer hexDigest = new StringBuffer();
