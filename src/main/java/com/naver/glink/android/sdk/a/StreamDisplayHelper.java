@@ -10,6 +10,8 @@ import android.view.Display;
 
 public class StreamDisplayHelper {
 
+    private static final String DISPLAY_NAME = "plug-live-stream-unity";
+
     private static VirtualDisplay virtualDisplay;
 
     public static boolean isUnityPresent() {
@@ -54,10 +56,10 @@ public class StreamDisplayHelper {
             // one made by an earlier call is still listed until its release above, so it does not count.
             int otherDisplays = 0;
             for (Display display : displays) {
-                if (!"plug-live-stream-unity".equals(display.getName())) otherDisplays++;
+                if (!DISPLAY_NAME.equals(display.getName())) otherDisplays++;
             }
             if(otherDisplays == 0) {
-                virtualDisplay = projection.createVirtualDisplay("plug-live-stream-unity", 1, 1, densityDpi,
+                virtualDisplay = projection.createVirtualDisplay(DISPLAY_NAME, 1, 1, densityDpi,
                         DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, null, null, null);
             }
         }
